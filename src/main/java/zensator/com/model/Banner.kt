@@ -1,0 +1,3 @@
+package zensator.com.model
+
+class Banner

@@ -1,0 +1,3 @@
+package zensator.com.model
+
+class Event(var people : List<Person>? = null) : AgendaItem()

@@ -1,0 +1,3 @@
+package zensator.com.model
+
+data class GalleryItem(var url : String? = null)

@@ -1,0 +1,3 @@
+package zensator.com.model
+
+data class Group(var id : Int = 0)

@@ -1,0 +1,3 @@
+package zensator.com.model
+
+data class Poll(var id : Int = 0, var allow_not_logged_users : Boolean = false)
