@@ -17,10 +17,11 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.Fragment;
+
 import org.robolectric.Robolectric;
 
 import zensator.com.activities.menu.MenuActivity;
-import zensator.com.fragments.read.ReadFragment;
 
 /** Runs the app as a user starts it: MenuActivity under Robolectric against the API stand-in of stubs/. */
 public class StandIn {
@@ -38,8 +39,8 @@ public class StandIn {
         return activity;
     }
 
-    public static ReadFragment screen(MenuActivity activity) {
-        return (ReadFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    public static Fragment screen(MenuActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     public static int shownId(MenuActivity activity) {

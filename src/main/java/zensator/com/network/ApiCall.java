@@ -8,7 +8,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import zensator.com.additional.method.MenuManager;
 
-/** Hands a 2xx body to onResponse(T); a 401 drops the stored login and reloads once; other failures are shown to the user. */
 public abstract class ApiCall<T> implements Callback<T> {
 
     public enum ACTION_401 { Reload }

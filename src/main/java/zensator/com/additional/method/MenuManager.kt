@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import zensator.com.model.Global
 
-/** The loaded event data per language, and what the user keeps across starts: login, favourite events, votes. */
 object MenuManager {
     private lateinit var preferences : SharedPreferences
     private val globals = HashMap<String, Global>()

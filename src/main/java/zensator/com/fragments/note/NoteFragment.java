@@ -2,25 +2,26 @@ package zensator.com.fragments.note;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import zensator.com.R;
-import zensator.com.fragments.read.ReadFragment;
+import zensator.com.additional.base.flowr.AbstractFragment;
 
-/** A read screen with the user's own note on the item, kept on the device. */
-public class NoteFragment extends ReadFragment {
+public class NoteFragment extends AbstractFragment {
 
     private EditText note;
 
     @Override
-    public void onInitCreateView(View mainView) {
-        super.onInitCreateView(mainView);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        requireActivity().setTitle(requireArguments().getString("READ_TITLE_VALUE"));
         note = new EditText(requireContext());
         note.setHint(R.string.note);
         note.setText(notes().getString(key(), ""));
-        ((LinearLayout) mainView.findViewById(R.id.content)).addView(note, 4);
+        return note;
     }
 
     @Override

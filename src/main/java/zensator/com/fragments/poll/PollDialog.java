@@ -15,7 +15,6 @@ import zensator.com.additional.method.MenuManager;
 import zensator.com.network.ApiCall;
 import zensator.com.network.ApiInterface;
 
-/** Asks to confirm a vote for item id, sends it to voteMethod and records it; the listener gets RESULT_OK or RESULT_CANCELED. */
 public class PollDialog extends DialogFragment {
 
     public interface OnResultListener {

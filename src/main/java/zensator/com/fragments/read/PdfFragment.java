@@ -24,6 +24,7 @@ public class PdfFragment extends AbstractFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        requireActivity().setTitle(requireArguments().getString("READ_TITLE_VALUE"));
         LinearLayout pages = new LinearLayout(requireContext());
         pages.setOrientation(LinearLayout.VERTICAL);
         String url = requireArguments().getString("READ_URL");

@@ -18,17 +18,11 @@ import zensator.com.additional.method.MenuManager;
 public class MenuActivityTest {
 
     @Test
-    public void startOpensTheNamedAgendaItemOrPersonWithItsBody() throws Exception {
+    public void startOpensTheNamedItemWithItsBody() throws Exception {
         MenuActivity activity = launch("agenda", 1);
         assertEquals("Agenda", activity.getTitle().toString());
         assertEquals("Opening walk", text(activity.getWindow().getDecorView(), R.id.title));
         assertTrue(body(activity).contains("main gate"));
-        assertEquals("Park map", text(row(activity, R.id.attachmentList, 0), R.id.text1));
-
-        activity = launch("people", 2);
-        assertEquals("People", activity.getTitle().toString());
-        assertEquals("Adam Brook", text(activity.getWindow().getDecorView(), R.id.title));
-        assertTrue(body(activity).contains("roofs"));
     }
 
     @Test

@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.annimon.stream.IntStream;
 
+import java.io.File;
 import java.util.List;
 
 import org.joda.time.LocalDateTime;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import zensator.com.R;
 import zensator.com.activities.menu.MenuActivity;
+import zensator.com.fragments.note.NoteFragment;
+import zensator.com.network.Definitions;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadFragmentTest {
@@ -122,5 +126,37 @@ public class ReadFragmentTest {
         assertEquals(3 * cell, frame.getLayoutParams().height);
         assertEquals(cell, ((GridView) frame.getChildAt(0)).getChildAt(6).getWidth());
         assertEquals(0, ((ViewGroup) launch("agenda", 1).findViewById(R.id.galleryFragment)).getChildCount());
+    }
+
+    @Test
+    public void attachmentOpensItsPdf() throws Exception {
+        MenuActivity activity = launch("agenda", 1);
+        body(activity);
+        row(activity, R.id.attachmentList, 0).performClick();
+        await(() -> screen(activity) instanceof PdfFragment);
+        assertEquals("Park map", activity.getTitle().toString());
+        File pdf = new File(activity.getCacheDir(), "attachment.pdf");
+        await(() -> pdf.length() == new File("stubs/files/map.pdf").length());
+    }
+
+    @Test
+    public void withNotesEnabledAttachmentsAndItemsOpenNotesThatAreKept() throws Exception {
+        MenuActivity activity = launch("agenda", 1);
+        body(activity);
+        Definitions.INSTANCE.setNotes_enabled(true);
+        row(activity, R.id.attachmentList, 0).performClick();
+        await(() -> screen(activity) instanceof NoteFragment);
+        ((EditText) screen(activity).requireView()).setText("Gate B");
+        activity.onBackPressed();
+        MenuActivity again = launch("agenda", 1);
+        body(again);
+        Definitions.INSTANCE.setNotes_enabled(true);
+        row(again, R.id.attachmentList, 0).performClick();
+        await(() -> screen(again) instanceof NoteFragment);
+        assertEquals("Gate B", ((EditText) screen(again).requireView()).getText().toString());
+        again.onBackPressed();
+        row(again, R.id.peopleList, 0).performClick();
+        await(() -> screen(again) instanceof NoteFragment && shownId(again) == 2);
+        assertEquals("Adam Brook", again.getTitle().toString());
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-/** A screen of MenuActivity: on back it may hand a result to the screen beneath, under RESULT_KEY. */
 public abstract class AbstractFragment extends Fragment {
 
     public static final String RESULT_KEY = "result";
