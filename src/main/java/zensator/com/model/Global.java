@@ -87,7 +87,7 @@ public class Global {
         if (map_areas != null) {
             // getMap_areas() rebuilds the point lists on every map category as a side effect, so
             // resolving an agenda item also resets those lists.
-            agendaItem.setMap_area(Stream.of(getMap_areas()).filter(map_areas -> agendaItem.getMap_area_id() == map_areas.getId()).findFirst().orElse(null));
+            agendaItem.setMap_area(Stream.of(getMap_areas()).filter(map_area -> agendaItem.getMap_area_id() == map_area.getId()).findFirst().orElse(null));
         }
         if (map_points != null) {
             // A point matches only when both its id and its area id equal the item's, so the same

@@ -91,12 +91,7 @@ public class ReadFragment extends AppBarFragment {
         String subtitle = myBundle.getString("READ_SUBTITLE_VALUE", null);
         String image = myBundle.getString("READ_IMAGE_VALUE", null);
         String icon = myBundle.getString("READ_ICON_VALUE", null);
-        myBundle.getString("READ_PAGE_TITLE_RESOURCE", null);
         String placeholder = myBundle.getString("READ_PLACE_HOLDER_IMAGE_RESOURCE", null);
-        myBundle.getString("READ_HEADER_IMAGE_RESOURCE", null);
-        myBundle.getString("READ_HEADER_TITLE_RESOURCE", null);
-        myBundle.getString("READ_EMPTY_TITLE_RESOURCE", null);
-        myBundle.getString("READ_EMPTY_SUBTITLE_RESOURCE", null);
 
         // The body text arrives later through setWebViewData; the header below is filled at once
         // from the arguments.
@@ -192,7 +187,7 @@ public class ReadFragment extends AppBarFragment {
         // title is the only text shared.
         this.changeVisibility(Definitions.INSTANCE.getSharing_enabled() && !TextUtils.isEmpty(shareText), this.shareContainer);
         this.shareContainer.setOnClickListener(view -> {
-            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_TEXT, shareText);
             startActivity(Intent.createChooser(share, "Share"));
@@ -212,7 +207,7 @@ public class ReadFragment extends AppBarFragment {
             // full rows plus 1 partial row, so the frame is 3 × 360 = 1080 px high.
             int gridWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth() / 3;
             int gridHigh = mediaItems.size() / 3;
-            FrameLayout frameLayout = (FrameLayout) mainView.findViewById(R.id.galleryFragment);
+            FrameLayout frameLayout = mainView.findViewById(R.id.galleryFragment);
             ViewGroup.LayoutParams params = frameLayout.getLayoutParams();
             params.height = gridWidth * (gridHigh + ((mediaItems.size() % 3 == 0) ? 0 : 1));
             frameLayout.setLayoutParams(params);
@@ -231,7 +226,7 @@ public class ReadFragment extends AppBarFragment {
         if(activity != null && isAdded()) {
             ApiInterface.Factory.build(activity)
                     .readDetails(getLang(), apiMethod, id)
-                    .enqueue(new zensator.com.network.ApiCall<ReadDetails>(activity, ApiCall.ACTION_401.Reload) {
+                    .enqueue(new ApiCall<ReadDetails>(activity, ApiCall.ACTION_401.Reload) {
                         @Override
                         public void onResponse(ReadDetails data) {
                             // The response may arrive after the fragment has left its activity;
@@ -362,8 +357,8 @@ public class ReadFragment extends AppBarFragment {
     public static <T extends ReadItem> void readFragment(Context context, T object, AbstractFragment fragment) {
         if(!object.hasContent()) {
             Bundle myBundle = object.getBundle();
-            final String title = (String) object.getStringResourceByName(myBundle.getString(object.getREAD_EMPTY_TITLE_RESOURCE()), fragment.getContext());
-            final String subtitle = (String) object.getStringResourceByName(myBundle.getString(object.getREAD_EMPTY_SUBTITLE_RESOURCE()), fragment.getContext());
+            final String title = object.getStringResourceByName(myBundle.getString(object.getREAD_EMPTY_TITLE_RESOURCE()), fragment.getContext());
+            final String subtitle = object.getStringResourceByName(myBundle.getString(object.getREAD_EMPTY_SUBTITLE_RESOURCE()), fragment.getContext());
 
             MyAlertDialog dialog = new MyAlertDialog(context, Definitions.INSTANCE.getInfo_color(), R.drawable.icon_alert_info, Arrays.asList(title, subtitle));
             dialog.setCancelable(true);
