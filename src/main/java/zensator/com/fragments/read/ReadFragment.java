@@ -81,7 +81,7 @@ public class ReadFragment extends AppBarFragment {
 
         // Both ids default to -1 when the argument is absent.
         final int id = myBundle.getInt("READ_ID", -1);
-        final int pool_id = myBundle.getInt("READ_POOL_ID", -1);
+        final int pollId = myBundle.getInt("READ_POOL_ID", -1);
         final boolean hasGallery = myBundle.getBoolean("READ_HAS_GALLERY", false);
         final boolean showIconInDetails = myBundle.getBoolean("SHOW_ICON_IN_DETAILS", true);
 
@@ -193,9 +193,9 @@ public class ReadFragment extends AppBarFragment {
             startActivity(Intent.createChooser(share, "Share"));
         });
 
-        final Poll poll = global != null && global.getPolls() != null ? Stream.of(global.getPolls()).filter(value -> pool_id == value.getId()).findFirst().orElse(null) : null;
+        final Poll poll = global != null && global.getPolls() != null ? Stream.of(global.getPolls()).filter(value -> pollId == value.getId()).findFirst().orElse(null) : null;
         // A poll id of 0 hides voting even when a poll with that id exists.
-        this.changeVisibility(poll != null && pool_id != 0, this.voteContainer);
+        this.changeVisibility(poll != null && pollId != 0, this.voteContainer);
         this.voteButton.setImageResource(MenuManager.INSTANCE.isCarVoted(voteMethod, id) ? R.drawable.button_voted : R.drawable.button_vote);
         // Anonymous voting is allowed only when the matched poll permits it; with no poll, login
         // is required.
@@ -282,7 +282,7 @@ public class ReadFragment extends AppBarFragment {
 
         Bundle myBundle = object.getBundle();
         final int id = myBundle.getInt("READ_ID", -1);
-        final int poolId = myBundle.getInt("READ_POOL_ID", -1);
+        final int pollId = myBundle.getInt("READ_POOL_ID", -1);
         String title = myBundle.getString("READ_TITLE_VALUE", null);
         String image = myBundle.getString("READ_IMAGE_VALUE", null);
         String placeholder = myBundle.getString("READ_PLACE_HOLDER_IMAGE_RESOURCE", null);
@@ -305,7 +305,7 @@ public class ReadFragment extends AppBarFragment {
         imageGo.setColorFilter(Definitions.INSTANCE.getContent_title_color(), PorterDuff.Mode.SRC_IN);
 
         final Global global = MenuManager.INSTANCE.getGlobal(getLang());
-        final Poll poll = global.getPolls() != null ? Stream.of(global.getPolls()).filter(value -> poolId == value.getId()).findFirst().orElse(null) : null;
+        final Poll poll = global.getPolls() != null ? Stream.of(global.getPolls()).filter(value -> pollId == value.getId()).findFirst().orElse(null) : null;
         LinearLayout voteContainer = v.findViewById(R.id.voteContainer);
         // Same visibility rule as the header vote button: missing poll or poll id 0 hides it.
         voteContainer.setVisibility(poll == null || poll.getId() == 0 ? View.GONE : View.VISIBLE );
